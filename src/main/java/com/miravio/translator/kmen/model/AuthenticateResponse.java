@@ -1,0 +1,10 @@
+package com.miravio.translator.kmen.model;
+
+public class AuthenticateResponse {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}
