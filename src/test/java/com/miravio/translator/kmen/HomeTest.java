@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,12 +151,18 @@ public class HomeTest {
     }
 
     @Test
-    public void onlyLanguagesOfArabKeyAlignRight() {
+    public void onlyLanguagesOfArabKeyAlignRight() throws Exception {
         TranslateController controller = mHome.mTranslateController;
-        assertTrue(controller.isArabLanguage(Language.create(mHome, "ar")));
-        assertFalse(controller.isArabLanguage(controller.getFirstLan()));
         EditText input = (EditText) mHome.mInputView.findViewById(R.id.edt_language);
+        EditText output = (EditText) mHome.mOutputView.findViewById(R.id.edt_language);
         assertEquals(Gravity.LEFT, input.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+
+        Field firstLan = TranslateController.class.getDeclaredField("mFirstLan");
+        firstLan.setAccessible(true);
+        firstLan.set(controller, Language.create(mHome, "ar"));
+        controller.checkForArabTextAlignment();
+        assertEquals(Gravity.RIGHT, input.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Gravity.LEFT, output.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     @Test
