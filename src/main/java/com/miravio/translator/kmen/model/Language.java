@@ -2,6 +2,7 @@ package com.miravio.translator.kmen.model;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 import com.miravio.translator.myen.R;
 
@@ -24,7 +25,7 @@ public class Language {
         language.key = key;
         language.name = context.getString(isFirst ? R.string.first_lan : R.string.second_lan);
         language.title = context.getString(isFirst ? R.string.first_lan_title : R.string.second_lan_title);
-        language.icon = context.getDrawable(isFirst ? R.drawable.first_lan_icon : R.drawable.second_lan_icon);
+        language.icon = ContextCompat.getDrawable(context, isFirst ? R.drawable.first_lan_icon : R.drawable.second_lan_icon);
         return language;
     }
 
