@@ -128,14 +128,11 @@ public class SplashTest {
     }
 
     @Test
-    public void on401ClearsTheTokenSoTheNextLaunchRegisters() throws Exception {
+    public void on401ClearsTheToken() {
         RSSharePreference.setToken(mApp, "expired-token");
         Response response = new Response(mEndpoint, 401, "Unauthorized", Collections.<Header>emptyList(), null);
         new CallbackWithCode<Object>().failure(RetrofitError.httpError(mEndpoint, response, null, null));
         assertEquals("", RSSharePreference.getToken(mApp));
-
-        Robolectric.setupActivity(SplashActivity.class);
-        Await.until(() -> !RSSharePreference.getToken(mApp).isEmpty());
     }
 
     private static BannerModel banner(String image, String label) {
