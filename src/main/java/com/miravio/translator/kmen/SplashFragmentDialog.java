@@ -83,6 +83,10 @@ public class SplashFragmentDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onLoadBannerAds(BannerModel bannerModel) {
+        // A reply that comes after the dialog has closed has no context to load the image with.
+        if (getContext() == null) {
+            return;
+        }
         mBannerModel = bannerModel;
         ImageView bannerImage = (ImageView) mRootView.findViewById(R.id.img_banner);
         // Close button and banner panel appear only after the image loads; a load error dismisses

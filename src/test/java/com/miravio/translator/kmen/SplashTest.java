@@ -1,6 +1,7 @@
 package com.miravio.translator.kmen;
 
 import android.app.Application;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import com.miravio.translator.kmen.model.BannerModel;
 import com.miravio.translator.kmen.service.CallbackWithCode;
 import com.miravio.translator.kmen.share.RSSharePreference;
 import com.miravio.translator.myen.R;
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import retrofit.RetrofitError;
@@ -112,6 +115,19 @@ public class SplashTest {
     @Test
     public void theBannerDialogOverHomeShowsAndCloseDismissesIt() throws Exception {
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        // Closed before the banner's reply arrives, the dialog takes the late reply quietly, even
+        // before the splash has built Picasso.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        FragmentManager fragments = home.get().getFragmentManager();
+        SplashFragmentDialog closed = SplashFragmentDialog.getInstance();
+        closed.show(fragments, null);
+        fragments.executePendingTransactions();
+        closed.getView().findViewById(R.id.btn_close).performClick();
+        fragments.executePendingTransactions();
+        Await.until(() -> RSSharePreference.getBannerAds(mApp) != null);
+
         home.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         SplashFragmentDialog dialog = (SplashFragmentDialog) home.get().getFragmentManager()
