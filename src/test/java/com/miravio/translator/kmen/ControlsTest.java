@@ -13,6 +13,7 @@ import com.miravio.translator.kmen.room.DictionatyDao;
 import com.miravio.translator.kmen.room.Dictionary;
 import com.miravio.translator.kmen.view.LanguageBarView;
 import com.miravio.translator.kmen.view.RSEditText;
+import com.miravio.translator.kmen.view.RSTextView;
 import com.miravio.translator.myen.R;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ public class ControlsTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theLanguageBarSwitchTogglesNamesAndFlagsAndTellsItsListener() {
         LanguageBarView bar = new LanguageBarView(mContext, Robolectric.buildAttributeSet().build());
         Language[] told = new Language[2];
@@ -42,6 +45,9 @@ public class ControlsTest {
             told[0] = first;
             told[1] = second;
         });
+        float fontSize = mContext.getResources().getDimension(R.dimen.first_lan_font_size);
+        assertEquals(fontSize, ((TextView) bar.getChildAt(1)).getTextSize(), 0);
+        assertEquals(fontSize, ((TextView) bar.getChildAt(3)).getTextSize(), 0);
 
         bar.getChildAt(2).performClick();
         assertEquals("en", told[0].getKey());
@@ -104,5 +110,34 @@ public class ControlsTest {
         assertEquals(1, clicked.size());
         edit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 25, 0));
         assertEquals(1, clicked.size());
+
+        // In a parent 100 px in from the screen's edge, a release on the text has raw X 195.
+        RSTextView text = new RSTextView(mContext, Robolectric.buildAttributeSet().build());
+        text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_delete, 0);
+        text.layout(0, 0, 200, 50);
+        text.setOnDrawableClickListener(new RSTextView.OnDrawableClickListener() {
+            @Override
+            public void onDrawableLeftClick(View view) {
+            }
+
+            @Override
+            public void onDrawableRightClick(View view) {
+                clicked.add(view);
+            }
+
+            @Override
+            public void onDrawableTopClick(View view) {
+            }
+
+            @Override
+            public void onDrawableBottomClick(View view) {
+            }
+        });
+        MotionEvent onText = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 195, 25, 0);
+        onText.offsetLocation(-100, 0);
+        text.onTouchEvent(onText);
+        assertEquals(1, clicked.size());
+        text.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 190, 25, 0));
+        assertEquals(2, clicked.size());
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -59,9 +60,7 @@ public class LanguageBarView extends LinearLayout {
         tvFirstLan.setGravity(Gravity.CENTER);
         tvFirstLan.setTextColor(Color.parseColor("#696A6B"));
         tvFirstLan.setLayoutParams(lp1);
-        // getDimension returns pixels, but setTextSize reads the value as sp, so the text ends up
-        // scaled by density twice.
-        tvFirstLan.setTextSize(context.getResources().getDimension(R.dimen.first_lan_font_size));
+        tvFirstLan.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.first_lan_font_size));
         tvFirstLan.setText(firstLan.getName());
         addView(tvFirstLan);
 
@@ -85,7 +84,7 @@ public class LanguageBarView extends LinearLayout {
         tvSecondLan.setLayoutParams(lp3);
         tvSecondLan.setTextColor(Color.parseColor("#696A6B"));
         tvSecondLan.setText(secondLan.getName());
-        tvSecondLan.setTextSize(context.getResources().getDimension(R.dimen.first_lan_font_size));
+        tvSecondLan.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.first_lan_font_size));
         addView(tvSecondLan);
 
         LayoutParams lp4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -40,6 +40,7 @@ public class RSEditText extends EditText {
                 R.styleable.RSTextView,
                 0, 0);
         initFontName(context, typedArray);
+        typedArray.recycle();
     }
 
     public void initFontName(Context context, TypedArray typedArray) {
@@ -55,10 +56,8 @@ public class RSEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = true;
-        // Compares the raw screen X with getRight, which is relative to the parent, so the test is
-        // exact only when the parent starts at the screen's left edge.
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[DRAWABLE_RIGHT] != null
-                && event.getRawX() >= (getRight() - (getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
+                && event.getX() >= (getWidth() - (getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
             // The tap is consumed even with no listener set, so the field does not get focus from
             // it.
             if (mDrawableClickListener != null) {

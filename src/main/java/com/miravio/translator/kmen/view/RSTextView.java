@@ -46,6 +46,7 @@ public class RSTextView extends TextView {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attributeSet, R.styleable.RSTextView, 0, 0);
         initFontName(context, typedArray);
+        typedArray.recycle();
     }
 
     public void initFontName(Context context, TypedArray typedArray) {
@@ -70,7 +71,7 @@ public class RSTextView extends TextView {
         boolean isEventCosumed = true;
         // touch released on the right drawable?
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[DRAWABLE_RIGHT] != null
-                && event.getRawX() >= (getRight() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                && event.getX() >= (getWidth() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
             // A right-drawable release counts as consumed even without a listener, so the normal
             // click handling is skipped for it.
             if (mDrawableClickListener != null) {
