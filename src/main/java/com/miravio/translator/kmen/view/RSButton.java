@@ -31,12 +31,12 @@ public class RSButton extends Button {
     }
 
     public void initCustomAttributes(Context context, AttributeSet attributeSet) {
-        // The TypedArray is never recycled after use.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attributeSet,
                 R.styleable.RSTextView,
                 0, 0);
         initFontName(context, typedArray);
+        typedArray.recycle();
     }
 
     public void initFontName(Context context, TypedArray typedArray) {

@@ -59,8 +59,8 @@ public class RoundCornerBitmap extends Drawable{
 
     @Override
     public int getOpacity() {
-        // Reported as opaque even though the rounded corners leave the canvas corners unpainted.
-        return PixelFormat.OPAQUE;
+        // The rounded corners leave the canvas corners unpainted.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
