@@ -87,7 +87,8 @@ public class ControlsTest {
         edit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_delete, 0);
         edit.layout(0, 0, 200, 50);
         List<View> clicked = new ArrayList<>();
-        edit.setOnDrawableClickListener(new RSEditText.OnDrawableClickListener() {
+        // Both views' listener interfaces declare the same four methods.
+        class RightClicks implements RSEditText.OnDrawableClickListener, RSTextView.OnDrawableClickListener {
             @Override
             public void onDrawableTopClick(View v) {
             }
@@ -104,7 +105,8 @@ public class ControlsTest {
             @Override
             public void onDrawableLeftClick(View v) {
             }
-        });
+        }
+        edit.setOnDrawableClickListener(new RightClicks());
 
         edit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 190, 25, 0));
         assertEquals(1, clicked.size());
@@ -115,24 +117,7 @@ public class ControlsTest {
         RSTextView text = new RSTextView(mContext, Robolectric.buildAttributeSet().build());
         text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_delete, 0);
         text.layout(0, 0, 200, 50);
-        text.setOnDrawableClickListener(new RSTextView.OnDrawableClickListener() {
-            @Override
-            public void onDrawableLeftClick(View view) {
-            }
-
-            @Override
-            public void onDrawableRightClick(View view) {
-                clicked.add(view);
-            }
-
-            @Override
-            public void onDrawableTopClick(View view) {
-            }
-
-            @Override
-            public void onDrawableBottomClick(View view) {
-            }
-        });
+        text.setOnDrawableClickListener(new RightClicks());
         MotionEvent onText = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 195, 25, 0);
         onText.offsetLocation(-100, 0);
         text.onTouchEvent(onText);
