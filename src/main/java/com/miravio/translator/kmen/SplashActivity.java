@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // The model is kept so a later banner button click can read its target URL.
         mBannerModel = bannerModel;
-        ImageView bannerImage = (ImageView) findViewById(R.id.img_banner);
+        ImageView bannerImage = findViewById(R.id.img_banner);
         // Close button, banner panel and label appear only once the image has loaded; an image
         // load error goes straight to the home screen.
         Picasso.with(getApplicationContext()).load(mBannerModel.getBannerImage()).into(bannerImage, new Callback() {

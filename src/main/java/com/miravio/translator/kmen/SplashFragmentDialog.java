@@ -88,7 +88,7 @@ public class SplashFragmentDialog extends DialogFragment implements View.OnClick
             return;
         }
         mBannerModel = bannerModel;
-        ImageView bannerImage = (ImageView) mRootView.findViewById(R.id.img_banner);
+        ImageView bannerImage = mRootView.findViewById(R.id.img_banner);
         // Close button and banner panel appear only after the image loads; a load error dismisses
         // the dialog.
         Picasso.with(getContext()).load(mBannerModel.getBannerImage()).into(bannerImage, new Callback() {

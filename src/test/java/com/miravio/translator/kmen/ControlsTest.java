@@ -76,7 +76,7 @@ public class ControlsTest {
                 {R.layout.partial_language_input, R.id.edt_language}, {R.layout.activity_splash, R.id.btn_banner}};
         for (int[] layoutAndView : layoutsAndViews) {
             View root = LayoutInflater.from(mContext).inflate(layoutAndView[0], null);
-            TextView view = (TextView) root.findViewById(layoutAndView[1]);
+            TextView view = root.findViewById(layoutAndView[1]);
             assertEquals(mContext.getString(R.string.font_name), shadowOf(view.getTypeface()).getFontDescription().getFamilyName());
         }
     }

@@ -207,7 +207,7 @@ public class TranslateController {
     public String getTranslatedLanguageFromDB() {
         // Returns an empty string when nothing matches or the query fails.
         String resultValue = "";
-        String valueToSearch = mInputView.getText().toString();
+        String valueToSearch = mInputView.getText();
         QueryBuilder<RSLanguage, Integer> queryBuilder = mRSLanguageDao.queryBuilder();
 
         try {
@@ -279,15 +279,15 @@ public class TranslateController {
 
         // Identical trimmed texts, ignoring case, are not stored; empty pairs are skipped too,
         // since they compare equal.
-        if (!mInputView.getText().toString().trim().equalsIgnoreCase(mOutputView.getText().toString().trim())) {
+        if (!mInputView.getText().trim().equalsIgnoreCase(mOutputView.getText().trim())) {
             if (isFirstInputBoxTheFirstLang()) {
-                rsLanguage.setFirstLan(mInputView.getText().toString().trim());
+                rsLanguage.setFirstLan(mInputView.getText().trim());
                 // Rows always keep the first resource language in the first column, whatever the
                 // current swap.
-                rsLanguage.setSecondLan(mOutputView.getText().toString().trim());
+                rsLanguage.setSecondLan(mOutputView.getText().trim());
             } else {
-                rsLanguage.setFirstLan(mOutputView.getText().toString().trim());
-                rsLanguage.setSecondLan(mInputView.getText().toString().trim());
+                rsLanguage.setFirstLan(mOutputView.getText().trim());
+                rsLanguage.setSecondLan(mInputView.getText().trim());
             }
 
             mRSLanguageDao.create(rsLanguage);

@@ -59,7 +59,7 @@ public class RSSharePreference {
             SharedPreferences sp = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // A null model serializes to the JSON literal null, which reads back as null.
-            String json = new Gson().toJson(bannerModel).toString();
+            String json = new Gson().toJson(bannerModel);
             editor.putString(BANNER_ADS, json);
             editor.apply();
         } catch (Exception e) {

@@ -47,13 +47,13 @@ public class RSLanguageInputView extends RelativeLayout implements View.OnClickL
         // Inflated with attachToRoot false and added afterwards, so the layout's root params apply
         // under this view.
         mRootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.partial_language_input, this, false);
-        mEdtInput = (RSEditText) mRootView.findViewById(R.id.edt_language);
+        mEdtInput = mRootView.findViewById(R.id.edt_language);
         mEdtInput.setOnClickListener(this);
-        mBtnDelete = (ImageView) mRootView.findViewById(R.id.btn_delete);
+        mBtnDelete = mRootView.findViewById(R.id.btn_delete);
         mBtnDelete.setOnClickListener(this);
-        mBtnMicro = (ImageButton) mRootView.findViewById(R.id.btn_microphone);
+        mBtnMicro = mRootView.findViewById(R.id.btn_microphone);
         mBtnMicro.setOnClickListener(this);
-        mBtnSpeaker = (ImageButton) mRootView.findViewById(R.id.btn_speaker);
+        mBtnSpeaker = mRootView.findViewById(R.id.btn_speaker);
         mBtnSpeaker.setOnClickListener(this);
         addView(mRootView);
     }

@@ -83,16 +83,16 @@ public class RSLanguageSwitchView extends RelativeLayout implements
         // as a single child of this view.
         mRootView = (RelativeLayout) LayoutInflater.from(context).inflate(
                 R.layout.partial_language_switch, this, false);
-        this.mImgSwitch = (ImageView) mRootView.findViewById(R.id.img_switch);
+        this.mImgSwitch = mRootView.findViewById(R.id.img_switch);
         mImgSwitch.setOnClickListener(this);
         this.mDrawableIdFirstLan = R.drawable.first_lan_icon;
-        mTxtFirstLan = (RSTextView) mRootView.findViewById(R.id.txt_first_lan);
+        mTxtFirstLan = mRootView.findViewById(R.id.txt_first_lan);
         // Left drawable for the first label and right drawable for the second keep both icons on
         // the outer edges, facing the switch image.
         mTxtFirstLan.setCompoundDrawablesWithIntrinsicBounds(mDrawableIdFirstLan, 0, 0, 0);
         mTxtFirstLan.setText(getResources().getString(R.string.first_lan));
         this.mDrawableIdSecondLan = R.drawable.second_lan_icon;
-        mTxtSecondLan = (RSTextView) mRootView.findViewById(R.id.txt_second_lan);
+        mTxtSecondLan = mRootView.findViewById(R.id.txt_second_lan);
         mTxtSecondLan.setText(getResources().getString(R.string.second_lan));
         mTxtSecondLan.setCompoundDrawablesWithIntrinsicBounds(0, 0, mDrawableIdSecondLan, 0);
         addView(mRootView);
