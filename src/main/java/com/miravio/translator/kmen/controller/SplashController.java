@@ -92,8 +92,7 @@ public class SplashController {
     }
 
     public String getOsVersionName() {
-        String osName = Build.VERSION.RELEASE;
-        return osName;
+        return Build.VERSION.RELEASE;
     }
 
     public void setSplashControllerListener(SplashControllerListener listener) {

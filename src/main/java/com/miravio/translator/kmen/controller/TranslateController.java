@@ -302,8 +302,7 @@ public class TranslateController {
         // a month is counted as 30 days, in milliseconds
         long scheduleToClearCache = scheduleMonthToClear * 30L * 24 * 60 * 60 * 1000L;
 
-        Date date = new Date();
-        long currentDate = date.getTime();
+        long currentDate = new Date().getTime();
 
         // Zero means no date is stored yet, so the first run only records the time and clears
         // nothing.

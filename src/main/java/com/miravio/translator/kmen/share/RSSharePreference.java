@@ -29,8 +29,7 @@ public class RSSharePreference {
      */
     public static long getClearCacheDate(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
-        long mDate = prefs.getLong(CLEAR_CACHE_DATE, 0);
-        return mDate;
+        return prefs.getLong(CLEAR_CACHE_DATE, 0);
     }
 
     public static void setToken(Context context, String token) {
@@ -50,8 +49,7 @@ public class RSSharePreference {
      */
     public static String getToken(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
-        String token = prefs.getString(TOKEN, "");
-        return token;
+        return prefs.getString(TOKEN, "");
     }
 
     public static void setBannerAds(Context context, BannerModel bannerModel) {
@@ -74,8 +72,7 @@ public class RSSharePreference {
     public static BannerModel getBannerAds(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
         String json = prefs.getString(BANNER_ADS, "");
-        BannerModel value = new Gson().fromJson(json, BannerModel.class);
-        return value;
+        return new Gson().fromJson(json, BannerModel.class);
     }
 
 
