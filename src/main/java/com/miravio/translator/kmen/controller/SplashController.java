@@ -9,6 +9,7 @@ import com.miravio.translator.kmen.loader.RestClient;
 import com.miravio.translator.kmen.model.BannerModel;
 import com.miravio.translator.kmen.service.CallbackWithCode;
 import com.miravio.translator.kmen.share.RSSharePreference;
+import com.miravio.translator.kmen.share.ResponseStatus;
 
 import java.util.Locale;
 
@@ -51,7 +52,7 @@ public class SplashController {
 
                 // Only an HTTP 200 with a non-null body is stored and shown; any other result
                 // counts as a failure.
-                if (response.getStatus() == 200 && value != null) {
+                if (response.getStatus() == ResponseStatus.SUCCESS && value != null) {
 
                     // Stored before notifying, so later launches take the stored path.
                     RSSharePreference.setBannerAds(mContext, value);
