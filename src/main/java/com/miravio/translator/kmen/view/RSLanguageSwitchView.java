@@ -19,39 +19,18 @@ import com.miravio.translator.myen.R;
 public class RSLanguageSwitchView extends RelativeLayout implements
         View.OnClickListener {
 
-    /**
-     * @Todo set root view
-     **/
     private RelativeLayout mRootView;
 
-    /**
-     * @Todo set switch image
-     **/
     private ImageView mImgSwitch;
 
-    /**
-     * @Todo set first language
-     **/
     private RSTextView mTxtFirstLan;
 
-    /**
-     * @Todo set drawable id for first language
-     **/
     private int mDrawableIdFirstLan;
 
-    /**
-     * @Todo set second language text view
-     **/
     private RSTextView mTxtSecondLan;
 
-    /**
-     * @Todo set drawable id for second language
-     **/
     private int mDrawableIdSecondLan;
 
-    /**
-     * @Todo Create a flag to check rotation action
-     **/
     private boolean isRotate;
 
     /**
@@ -112,9 +91,10 @@ public class RSLanguageSwitchView extends RelativeLayout implements
     }
 
     /**
-     * @param view
-     * @todo Rotate language switch image 180 degrees, then notify the
-     *       listener when the animation ends.
+     * Rotates the language switch image 180 degrees, then notifies the
+     * listener when the animation ends.
+     *
+     * @param view the switch image
      **/
     public void onImgSwitchClicked(View view) {
         // isRotate records which end the image is heading to, so taps alternate 180 and 0; it
