@@ -169,8 +169,8 @@ public class TranslateController {
     /**
      * A null locale is passed on to setLanguage; the callers catch and print any exception.
      */
-    private void readSourceText(String text, Locale local) {
-        mTts.setLanguage(local);
+    private void readSourceText(String text, Locale locale) {
+        mTts.setLanguage(locale);
         // Flushing drops any speech still queued, so only the newest text is heard.
         mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }

@@ -106,17 +106,17 @@ public class RSLanguageSwitchView extends RelativeLayout implements
                     .setInterpolator(new AccelerateInterpolator())
                     .setListener(new Animator.AnimatorListener() {
                         @Override
-                        public void onAnimationStart(Animator arg0) {
+                        public void onAnimationStart(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animator arg0) {
+                        public void onAnimationRepeat(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(Animator arg0) {
+                        public void onAnimationEnd(Animator animation) {
                             // Both directions report the same finish event, so the listener cannot
                             // tell the direction from the callback alone.
                             if (mListener != null){
@@ -125,7 +125,7 @@ public class RSLanguageSwitchView extends RelativeLayout implements
                         }
 
                         @Override
-                        public void onAnimationCancel(Animator arg0) {
+                        public void onAnimationCancel(Animator animation) {
 
                         }
                     }).start();
@@ -136,24 +136,24 @@ public class RSLanguageSwitchView extends RelativeLayout implements
                     .setInterpolator(new AccelerateInterpolator())
                     .setListener(new Animator.AnimatorListener() {
                         @Override
-                        public void onAnimationStart(Animator arg0) {
+                        public void onAnimationStart(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animator arg0) {
+                        public void onAnimationRepeat(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(Animator arg0) {
+                        public void onAnimationEnd(Animator animation) {
                             if (mListener != null){
                                 mListener.onAnimateLanguageSwitchFinish();
                             }
                         }
 
                         @Override
-                        public void onAnimationCancel(Animator arg0) {
+                        public void onAnimationCancel(Animator animation) {
 
                         }
                     }).start();

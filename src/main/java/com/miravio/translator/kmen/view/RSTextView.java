@@ -52,9 +52,9 @@ public class RSTextView extends TextView {
     public void initFontName(Context context, TypedArray typedArray) {
         // Index 0 is the first attribute declared in the RSTextView styleable; when it is absent,
         // the default typeface stays.
-        String text = typedArray.getString(0);
-        if (text != null) {
-            setTypeface(FontReferences.getTypeFace(context, text));
+        String fontName = typedArray.getString(0);
+        if (fontName != null) {
+            setTypeface(FontReferences.getTypeFace(context, fontName));
         }
     }
 
