@@ -40,9 +40,7 @@ public class RSButton extends Button {
     }
 
     public void initFontName(Context context, TypedArray typedArray) {
-        // Index 0 is the first attribute of RSTextView; it must stay the font name for this lookup
-        // to work.
-        String fontName = typedArray.getString(0);
+        String fontName = typedArray.getString(R.styleable.RSTextView_fontName);
         if (null != fontName) {
             Typeface typeface = FontReferences.getTypeFace(context, fontName);
             setTypeface(typeface);

@@ -44,7 +44,7 @@ public class RSEditText extends EditText {
     }
 
     public void initFontName(Context context, TypedArray typedArray) {
-        String fontName = typedArray.getString(0);
+        String fontName = typedArray.getString(R.styleable.RSTextView_fontName);
         if (null != fontName) {
             Typeface typeface = FontReferences.getTypeFace(context, fontName);
             setTypeface(typeface);

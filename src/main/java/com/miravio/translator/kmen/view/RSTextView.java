@@ -50,9 +50,8 @@ public class RSTextView extends TextView {
     }
 
     public void initFontName(Context context, TypedArray typedArray) {
-        // Index 0 is the first attribute declared in the RSTextView styleable; when it is absent,
-        // the default typeface stays.
-        String fontName = typedArray.getString(0);
+        // When the font name is absent, the default typeface stays.
+        String fontName = typedArray.getString(R.styleable.RSTextView_fontName);
         if (fontName != null) {
             setTypeface(FontReferences.getTypeFace(context, fontName));
         }
